@@ -1,0 +1,140 @@
+package com.code.chunks.lifehacks;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Splash screen. Shows progress for about 3.5 s, copies the bundled "life" database when needed,
+ * then opens MainActivity.
+ */
+public class splashActivity extends AppCompatActivity {
+
+    int versionCode;
+    private static final String DATABASE_NAME = "life";
+    /**
+     * Must be the directory openOrCreateDatabase uses for this package, so MainActivity opens the
+     * copied file by the name "life".
+     */
+    private static final String DATABASE_PATH = "/data/data/com.code.chunks.lifehacks/databases/";
+    String PACKAGE_NAME = "com.code.chunks.lifehacks";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        // requestWindowFeature has to come before the content view is set, or it throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        RelativeLayout mLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        SharedPreferences sharedPreferences = getSharedPreferences("runs", MODE_PRIVATE);
+        int runs = sharedPreferences.getInt("runs", 0);
+
+        PackageInfo pinfo = null;
+        try {
+            pinfo = getPackageManager().getPackageInfo(PACKAGE_NAME, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        int versionNumber = pinfo.versionCode;
+        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        int appVersion = mPrefs.getInt("version_code", 0);
+
+        // The stored code is updated right away. versionNumber and appVersion keep the values read
+        // above, so the thread below still sees the upgrade.
+        if (versionNumber > appVersion) {
+
+            mPrefs.edit().putInt("version_code", versionNumber).commit();
+        }
+
+        final ProgressBar pb = (ProgressBar)findViewById(R.id.progressBar);
+
+
+        //execution of progress bar
+        final Thread threadExe = new Thread(){
+            public void run(){
+                try{
+                    // 70 steps of 50 ms, from 30 to 99: about 3.5 s before the copy starts.
+                    for (int i=30;i<100 ;i++ )
+                    {
+                        sleep(50);
+                        pb.setProgress(i);
+                    }
+                    File database1 = new File(DATABASE_PATH+DATABASE_NAME);
+
+                    // A missing file or a newer app version triggers the copy. The copy replaces
+                    // the whole file, including any Favoritedata rows.
+                    if (!database1.exists() || versionNumber>appVersion) {
+                        try {
+                            CopyDataBaseFromAsset();
+                            Intent intent = new Intent(splashActivity.this,MainActivity.class);
+                            startActivity(intent);
+                            finish();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    else {
+                        if (database1.exists() && versionNumber == appVersion){
+                            Intent intent = new Intent(splashActivity.this,MainActivity.class);
+                            startActivity(intent);
+                            finish();
+                        }
+                    }
+                }catch (InterruptedException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        };
+        threadExe.start();
+    }
+
+    /**
+     * Copies asset "life" to DATABASE_PATH + "life" in 1 KB chunks. FileOutputStream truncates an
+     * existing file. mkdir creates only the last directory level.
+     */
+    public void CopyDataBaseFromAsset() throws IOException {
+        InputStream myInput = getAssets().open(DATABASE_NAME);
+        Log.e("sample", "Starting copying");
+        // Make sure the databases directory exists
+        File dir = new File(DATABASE_PATH);
+        if (!dir.exists()){
+            dir.mkdir();
+        }
+        String outFileName = DATABASE_PATH + DATABASE_NAME;
+        //Opening the empty database as the outputstream
+        OutputStream myOutput = new FileOutputStream(outFileName);
+        byte[] buffer = new byte[1024];
+        int length;
+        // read returns -1 at the end of the stream, which ends the loop.
+        while ((length = myInput.read(buffer)) > 0) {
+            myOutput.write(buffer, 0, length);
+        }
+        Log.e("sample", "Completed");
+        //Closing the streams
+        myOutput.flush();
+        myOutput.close();
+        myInput.close();
+
+    }
+
+}
