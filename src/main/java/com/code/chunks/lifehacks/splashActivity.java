@@ -29,10 +29,10 @@ public class splashActivity extends AppCompatActivity {
     int versionCode;
     private static final String DATABASE_NAME = "life";
     /**
-     * Must be the directory openOrCreateDatabase uses for this package, so MainActivity opens the
-     * copied file by the name "life".
+     * The directory openOrCreateDatabase uses for this package, so MainActivity opens the copied
+     * file by the name "life". Set in onCreate from the context.
      */
-    private static final String DATABASE_PATH = "/data/data/com.code.chunks.lifehacks/databases/";
+    private String DATABASE_PATH;
     String PACKAGE_NAME = "com.code.chunks.lifehacks";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +43,7 @@ public class splashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        DATABASE_PATH = getDatabasePath(DATABASE_NAME).getParent() + "/";
 
         RelativeLayout mLayout = (RelativeLayout) findViewById(R.id.main_layout);
         SharedPreferences sharedPreferences = getSharedPreferences("runs", MODE_PRIVATE);
