@@ -118,6 +118,7 @@ public class MainActivity extends AppCompatActivity
         no_fav_text.setTypeface(face);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -315,7 +316,7 @@ public class MainActivity extends AppCompatActivity
         // is checked first and the toast is the fallback.
         if (item.getItemId() == R.id.rate_us) {
             Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
-            intent.putExtra(SearchManager.QUERY, this.getActionBar().getTitle());
+            intent.putExtra(SearchManager.QUERY, getSupportActionBar().getTitle());
 
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(intent);
@@ -557,9 +558,9 @@ public class MainActivity extends AppCompatActivity
         else if (id == R.id.nav_share) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.setType("text/plaine");
+            sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_TEXT, "Try My App"
-                    + "You Should try This app, Its a great app for photo editing!!!\\n https://play.google.com/store/apps/details?id=com.code.chunks.lifehacks");
+                    + "You Should try This app, Its a great app for photo editing!!!\n https://play.google.com/store/apps/details?id=com.code.chunks.lifehacks");
             startActivity(Intent.createChooser(sendIntent, "Share via"));
 
         } else if (id == R.id.rate_us) {
