@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +36,14 @@ final class App {
 
     static ActivityController<MainActivity> main() throws InterruptedException {
         return Robolectric.buildActivity(MainActivity.class, splash()).setup();
+    }
+
+    /** The main list's card for the row at position, bound by the list's adapter. */
+    static View card(MainActivity main, int position) {
+        RecyclerView list = main.findViewById(R.id.MainRvw);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** The preferences that the rate prompt and the interstitial counter keep. */

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -38,10 +37,7 @@ public class ItemActivityTest {
 
     /** Taps the given view of the main list's row at position and returns the intent it starts. */
     Intent tap(int position, int view) {
-        RecyclerView list = main.findViewById(R.id.MainRvw);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        holder.itemView.findViewById(view).performClick();
+        App.card(main, position).findViewById(view).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
 

@@ -56,10 +56,9 @@ public class MainActivityTest {
 
     /** The row at position as the list binds it: number, a space, description. */
     String row(int position) {
-        RecyclerView.ViewHolder holder = list().getAdapter().createViewHolder(list(), 0);
-        list().getAdapter().bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(R.id.tvNum)).getText() + " "
-                + ((TextView) holder.itemView.findViewById(R.id.tvDes)).getText();
+        View card = App.card(main, position);
+        return ((TextView) card.findViewById(R.id.tvNum)).getText() + " "
+                + ((TextView) card.findViewById(R.id.tvDes)).getText();
     }
 
     void choose(int id) {
