@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class ItemActivityTest {
 
@@ -103,8 +101,7 @@ public class ItemActivityTest {
         assertEquals("This Hack Has Been Added to Your Favourites List", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.favorite, shadowOf(toggle.getBackground()).getCreatedFromResId());
         assertTrue(heart.isSelected());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        App.playAnimations();
         assertTrue(heart.getScaleX() > 1f);
 
         toggle.performClick();

@@ -112,8 +112,7 @@ public class MainActivityTest {
         assertEquals("Favorite", title());
         assertEquals(View.GONE, list().getVisibility());
         assertEquals(View.VISIBLE, panel.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        App.playAnimations();
         assertNotEquals(0f, main.findViewById(R.id.no_fav_text).getTranslationX());
 
         App.exec("insert into Favoritedata values(?, ?)", "Saved hack", "7");
