@@ -112,6 +112,8 @@ public class FullScreenImageAdapter extends PagerAdapter {
         else{
             saveBtn.setBackgroundResource(R.drawable.unfavorite);
         }
+        db_cursor.close();
+        db_connect.close();
         saveBtn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -123,7 +125,9 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
                 // Removing a favourite needs confirmation. The dialog cannot be dismissed without
                 // choosing a button.
-                if (db_cursor.moveToFirst()) {
+                boolean isFavourite = db_cursor.moveToFirst();
+                db_cursor.close();
+                if (isFavourite) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(_activity);
                     builder.setCancelable(false);
                     builder.setMessage("Do You Want To Delete This Hack From Favourites List?");
@@ -140,6 +144,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
+                            db_connect.close();
                             dialog.cancel();
                         }
                     });

@@ -1,6 +1,7 @@
 package com.code.chunks.lifehacks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,9 @@ public class ItemActivityTest {
 
         pager.setCurrentItem(6, false);
         assertEquals(6, item.position);
+        FullScreenImageAdapter pages = (FullScreenImageAdapter) pager.getAdapter();
+        assertTrue(pages.db_cursor.isClosed());
+        assertFalse(pages.db_connect.isOpen());
 
         page(item, 6).findViewById(R.id.button3).performClick();
         Intent chooser = shadowOf(item).getNextStartedActivity();
