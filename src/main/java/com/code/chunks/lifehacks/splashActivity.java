@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -59,13 +60,8 @@ public class splashActivity extends AppCompatActivity {
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         int appVersion = mPrefs.getInt("version_code", 0);
 
-        // The stored code is updated right away. versionNumber and appVersion keep the values read
-        // above, so the thread below still sees the upgrade.
-        if (versionNumber > appVersion) {
-
-            mPrefs.edit().putInt("version_code", versionNumber).commit();
-        }
-
+        // The stored code is updated only after the thread below has copied the database, so an
+        // interrupted or failed copy is tried again on the next launch.
         final ProgressBar pb = (ProgressBar)findViewById(R.id.progressBar);
 
 
@@ -86,15 +82,22 @@ public class splashActivity extends AppCompatActivity {
                     if (!database1.exists() || versionNumber>appVersion) {
                         try {
                             CopyDataBaseFromAsset();
+                            mPrefs.edit().putInt("version_code", versionNumber).commit();
                             Intent intent = new Intent(splashActivity.this,MainActivity.class);
                             startActivity(intent);
                             finish();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(splashActivity.this, "Could not copy the hacks database", Toast.LENGTH_LONG).show();
+                                }
+                            });
+                            finish();
                         }
                     }
                     else {
-                        if (database1.exists() && versionNumber == appVersion){
+                        if (database1.exists() && versionNumber <= appVersion){
                             Intent intent = new Intent(splashActivity.this,MainActivity.class);
                             startActivity(intent);
                             finish();
@@ -123,18 +126,24 @@ public class splashActivity extends AppCompatActivity {
         }
         String outFileName = DATABASE_PATH + DATABASE_NAME;
         //Opening the empty database as the outputstream
-        OutputStream myOutput = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at the end of the stream, which ends the loop.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        OutputStream myOutput = null;
+        try {
+            myOutput = new FileOutputStream(outFileName);
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at the end of the stream, which ends the loop.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            Log.e("sample", "Completed");
+            myOutput.flush();
+        } finally {
+            //Closing the streams, also when the copy fails
+            if (myOutput != null) {
+                myOutput.close();
+            }
+            myInput.close();
         }
-        Log.e("sample", "Completed");
-        //Closing the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
 
     }
 
