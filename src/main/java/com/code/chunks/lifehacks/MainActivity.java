@@ -2,6 +2,7 @@ package com.code.chunks.lifehacks;
 
 import android.app.AlertDialog;
 import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -185,8 +186,9 @@ public class MainActivity extends AppCompatActivity
                 number[last] = tit;
                 last++;
             }while(c.moveToPrevious());
-            db.close();
         }
+        c.close();
+        db.close();
 
     }
 
@@ -271,9 +273,10 @@ public class MainActivity extends AppCompatActivity
                     number_fav [last] = tit;
                     last++;
                 }while(c.moveToPrevious());
-                db.close();
             }
         }
+        c.close();
+        db.close();
     }
     /**
      * Creates the favourites table inside the same "life" file as the bundled data. "if not
@@ -353,6 +356,7 @@ public class MainActivity extends AppCompatActivity
 
         if (id == R.id.one_thousands) {
             recyclerView.setVisibility(View.VISIBLE);
+            nofav_linear.setVisibility(View.GONE);
             toolbar.setTitle(APP_TITLE);
             for (int i=0;i<1000;i++)
             {
@@ -383,6 +387,7 @@ public class MainActivity extends AppCompatActivity
 
         } else if (id == R.id.zero_one) {
             recyclerView.setVisibility(View.VISIBLE);
+            nofav_linear.setVisibility(View.GONE);
             toolbar.setTitle("1-100");
             isFavPressed = false;
             for (int i=0;i<100;i++)
@@ -401,6 +406,7 @@ public class MainActivity extends AppCompatActivity
 
         } else if (id == R.id.one_two) {
             recyclerView.setVisibility(View.VISIBLE);
+            nofav_linear.setVisibility(View.GONE);
             toolbar.setTitle("101-200");
             isFavPressed = false;
 
@@ -420,6 +426,7 @@ public class MainActivity extends AppCompatActivity
 
         else if (id == R.id.two_three) {
             recyclerView.setVisibility(View.VISIBLE);
+            nofav_linear.setVisibility(View.GONE);
             toolbar.setTitle("201-300");
             isFavPressed = false;
 
@@ -437,6 +444,7 @@ public class MainActivity extends AppCompatActivity
 
         }  else if (id == R.id.three_four) {
             recyclerView.setVisibility(View.VISIBLE);
+            nofav_linear.setVisibility(View.GONE);
             toolbar.setTitle("301-400");
             isFavPressed = false;
 
@@ -454,6 +462,7 @@ public class MainActivity extends AppCompatActivity
 
         } else if (id == R.id.four_five) {
             recyclerView.setVisibility(View.VISIBLE);
+            nofav_linear.setVisibility(View.GONE);
             toolbar.setTitle("401-500");
             isFavPressed = false;
 
@@ -471,6 +480,7 @@ public class MainActivity extends AppCompatActivity
 
         } else if (id == R.id.five_six) {
             recyclerView.setVisibility(View.VISIBLE);
+            nofav_linear.setVisibility(View.GONE);
             toolbar.setTitle("501-600");
             isFavPressed = false;
             for (int i=500;i<600;i++)
@@ -487,6 +497,7 @@ public class MainActivity extends AppCompatActivity
 
         } else if (id == R.id.six_seven) {
             recyclerView.setVisibility(View.VISIBLE);
+            nofav_linear.setVisibility(View.GONE);
             toolbar.setTitle("601-700");
             isFavPressed = false;
 
@@ -504,6 +515,7 @@ public class MainActivity extends AppCompatActivity
 
         } else if (id == R.id.seven_eight) {
             recyclerView.setVisibility(View.VISIBLE);
+            nofav_linear.setVisibility(View.GONE);
             toolbar.setTitle("701-800");
             isFavPressed = false;
 
@@ -521,6 +533,7 @@ public class MainActivity extends AppCompatActivity
 
         }else if (id == R.id.eight_nine) {
             recyclerView.setVisibility(View.VISIBLE);
+            nofav_linear.setVisibility(View.GONE);
             toolbar.setTitle("801-900");
             isFavPressed = false;
 
@@ -539,6 +552,7 @@ public class MainActivity extends AppCompatActivity
         }
         else if (id == R.id.nine_thousands) {
             recyclerView.setVisibility(View.VISIBLE);
+            nofav_linear.setVisibility(View.GONE);
             toolbar.setTitle("901-1000");
             isFavPressed = false;
 
@@ -567,11 +581,19 @@ public class MainActivity extends AppCompatActivity
 
                 // "market:" URIs open the store app's page for this package.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.code.chunks.lifehacks"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "No store app found", Toast.LENGTH_SHORT).show();
+                }
 
         } else if (id == R.id.more) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Studio"));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "No store app found", Toast.LENGTH_SHORT).show();
+            }
         }
 
                 // The drawer closes after every item, including those that start another app.
@@ -599,7 +621,12 @@ public class MainActivity extends AppCompatActivity
                 // "done" is set after the store page is launched; from then on onResume returns
                 // before the prompt.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.code.chunks.lifehacks"));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mContext, "No store app found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (editor != null) {
                     editor.putBoolean("done", true);
