@@ -12,12 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import xyz.hanks.library.bang.SmallBangView;
 
@@ -45,7 +43,6 @@ public class FullScreenImageAdapter extends PagerAdapter {
         this._activity = activity;
         this.imagePaths = imagePaths;
         this.number =number;
-        this.savePermission=savePermission;
     }
 
     @Override
@@ -55,17 +52,15 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // This cast assumes the root of the viewpager layout is a LinearLayout, the same view that
-        // instantiateItem returns.
-        return view == ((LinearLayout) object);
+        // instantiateItem returns the page view itself as its key, so an identity check is enough.
+        return view == object;
     }
 
 
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        inflater = (LayoutInflater) _activity
-                .getLayoutInflater();
+        inflater = _activity.getLayoutInflater();
 
 
 
@@ -74,7 +69,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
         TextView tv=viewLayout.findViewById(R.id.viewtext);
 
-        final SmallBangView mSmallBang =(SmallBangView) viewLayout.findViewById(R.id.like_heart);
+        final SmallBangView mSmallBang = viewLayout.findViewById(R.id.like_heart);
 
         Typeface type= Typeface.createFromAsset(_activity.getAssets(),"fonts/amaranth_bold.otf");
         tv.setTypeface(type);
@@ -94,13 +89,13 @@ public class FullScreenImageAdapter extends PagerAdapter {
             }
         });
 
-        final Button saveBtn = (Button)viewLayout.findViewById(R.id.button9);
+        final Button saveBtn = viewLayout.findViewById(R.id.button9);
 
         // Apostrophes are stripped before the lookup, insert and delete. This keeps stored rows
         // and queries matching on the same form of the text.
         final String Desc= imagePaths[position].replaceAll("'", "");
 
-        db_connect = (_activity.openOrCreateDatabase("life", 0, null));
+        db_connect = _activity.openOrCreateDatabase("life", 0, null);
 
         // The button's first background shows whether this text is already a favourite.
         db_cursor = db_connect.rawQuery("select * from Favoritedata where Description=?", new String[]{Desc});
@@ -119,7 +114,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // The row is looked up again at tap time. The earlier result can be out of date,
                 // and the connection is closed after each add or remove.
-                db_connect = (_activity.openOrCreateDatabase("life", 0, null));
+                db_connect = _activity.openOrCreateDatabase("life", 0, null);
                 db_cursor= db_connect.rawQuery("select * from Favoritedata where Description=?", new String[]{Desc});
 
 
@@ -168,7 +163,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         return viewLayout;
     }
@@ -176,7 +171,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((LinearLayout) object);
+        container.removeView((View) object);
     }
 
 

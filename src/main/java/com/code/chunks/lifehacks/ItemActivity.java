@@ -43,7 +43,7 @@ public class ItemActivity extends AppCompatActivity implements ViewPager.OnPageC
         int item_clicks = prefs.getInt("item_cliks",1);
 
         AdView adView = findViewById(R.id.adView);
-        final com.google.android.gms.ads.InterstitialAd interstitialAd = AdmobManager.getAd();
+        final InterstitialAd interstitialAd = AdmobManager.getAd();
 
 
         Log.d("Click Is:", String.valueOf(item_clicks));

@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity
         }
         editor.commit();
 
-        ad = (AdView)findViewById(R.id.adView);
+        ad = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
 
         ad.loadAd(adRequest);
@@ -113,15 +113,15 @@ public class MainActivity extends AppCompatActivity
 
 
         isFavPressed = false;
-        nofav_linear = (LinearLayout)findViewById(R.id.no_favourite);
-        no_fav_text = (TextView)findViewById(R.id.no_fav_text);
+        nofav_linear = findViewById(R.id.no_favourite);
+        no_fav_text = findViewById(R.id.no_fav_text);
         Typeface face = Typeface.createFromAsset(getAssets(),"fonts/amaranth_bold.otf");
         no_fav_text.setTypeface(face);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -131,10 +131,10 @@ public class MainActivity extends AppCompatActivity
         // fresh copy of the bundled file.
         make_db();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
-        recyclerView = (RecyclerView) findViewById(R.id.MainRvw);
+        recyclerView = findViewById(R.id.MainRvw);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
 
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         // Back first closes an open drawer; only a further press leaves the activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -597,7 +597,7 @@ public class MainActivity extends AppCompatActivity
         }
 
                 // The drawer closes after every item, including those that start another app.
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         // Returning true marks the item as selected in the NavigationView.

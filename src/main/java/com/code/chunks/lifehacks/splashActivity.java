@@ -46,7 +46,7 @@ public class splashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         DATABASE_PATH = getDatabasePath(DATABASE_NAME).getParent() + "/";
 
-        RelativeLayout mLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        RelativeLayout mLayout = findViewById(R.id.main_layout);
         SharedPreferences sharedPreferences = getSharedPreferences("runs", MODE_PRIVATE);
         int runs = sharedPreferences.getInt("runs", 0);
 
@@ -62,7 +62,7 @@ public class splashActivity extends AppCompatActivity {
 
         // The stored code is updated only after the thread below has copied the database, so an
         // interrupted or failed copy is tried again on the next launch.
-        final ProgressBar pb = (ProgressBar)findViewById(R.id.progressBar);
+        final ProgressBar pb = findViewById(R.id.progressBar);
 
 
         //execution of progress bar

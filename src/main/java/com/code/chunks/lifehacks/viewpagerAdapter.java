@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 /**
  * Pager with one page per description entry; getCount follows description.length.
@@ -43,21 +42,19 @@ public class viewpagerAdapter extends PagerAdapter {
         layoutInflater = activity.getLayoutInflater();
 
         View view = layoutInflater.inflate(R.layout.viewpager,container,false);
-        TextView quotes = (TextView) view.findViewById(R.id.viewtext);
+        TextView quotes = view.findViewById(R.id.viewtext);
 
 
         quotes.setText(description[position]);
 
-        ViewPager viewPager = (ViewPager)container;
         // Inflated with attachToRoot false and added once here. destroyItem removes the same view.
-        viewPager.addView(view);
+        container.addView(view);
 
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View view = (View)object;
-        container.removeView(view);
+        container.removeView((View) object);
     }
 }
