@@ -2,6 +2,7 @@ package com.code.chunks.lifehacks;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -95,7 +96,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
         // and queries matching on the same form of the text.
         final String Desc= imagePaths[position].replaceAll("'", "");
 
-        db_connect = _activity.openOrCreateDatabase("life", 0, null);
+        db_connect = _activity.openOrCreateDatabase("life", Context.MODE_PRIVATE, null);
 
         // The button's first background shows whether this text is already a favourite.
         db_cursor = db_connect.rawQuery("select * from Favoritedata where Description=?", new String[]{Desc});
@@ -114,7 +115,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // The row is looked up again at tap time. The earlier result can be out of date,
                 // and the connection is closed after each add or remove.
-                db_connect = _activity.openOrCreateDatabase("life", 0, null);
+                db_connect = _activity.openOrCreateDatabase("life", Context.MODE_PRIVATE, null);
                 db_cursor= db_connect.rawQuery("select * from Favoritedata where Description=?", new String[]{Desc});
 
 

@@ -35,7 +35,7 @@ public class ItemActivity extends AppCompatActivity implements ViewPager.OnPageC
         setContentView(R.layout.activity_item);
 
 
-        final SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
 
         // The "item_cliks" key defaults to 1, and every back press adds 1. Example: the first open
@@ -100,7 +100,7 @@ public class ItemActivity extends AppCompatActivity implements ViewPager.OnPageC
         super.onBackPressed();
 
 
-        SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
         int count = prefs.getInt("count", 0);
         int item_clicks = prefs.getInt("item_cliks",1);
         boolean later =prefs.getBoolean("later", false);

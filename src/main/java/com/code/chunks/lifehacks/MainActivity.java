@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
 
         MobileAds.initialize(this);
-        SharedPreferences preferences = getSharedPreferences("apprater",0);
+        SharedPreferences preferences = getSharedPreferences("apprater", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("item_cliks",1);
         // An absent key reads as true here but as false in onResume. So until "Never" is chosen,
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity
 
         // ========= Rate layout  ===============
 
-        SharedPreferences itemcheck = getSharedPreferences("apprater",0);
+        SharedPreferences itemcheck = getSharedPreferences("apprater", MODE_PRIVATE);
         boolean ordercheck = itemcheck.getBoolean("dontshowagain", false);
 
         // A "Never" choice or a completed rating stops the prompt for good. Both checks come
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        SharedPreferences pref = getSharedPreferences("apprater",0);
+        SharedPreferences pref = getSharedPreferences("apprater", MODE_PRIVATE);
         if (pref.getBoolean("done", false)){
             return;
         }
