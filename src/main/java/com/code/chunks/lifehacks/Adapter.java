@@ -97,8 +97,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
             Typeface type= Typeface.createFromAsset(activity.getAssets(),"fonts/amaranth_bold.otf");
             tvDes.setTypeface(type);
             tvNum = itemView.findViewById(R.id.tvNum);
-            Typeface type2 = Typeface.createFromAsset(activity.getAssets(),"fonts/amaranth_bold.otf");
-            tvNum.setTypeface(type2);
+            tvNum.setTypeface(type);
             cardView = itemView.findViewById(R.id.cardview);
             button = itemView.findViewById(R.id.button3);
 

@@ -111,14 +111,14 @@ public class ItemActivity extends AppCompatActivity implements ViewPager.OnPageC
         SharedPreferences.Editor editor = prefs.edit();
         if (editor != null) {
             // Queued on every back press. Both branches below write it out.
-            editor.putInt("item_cliks", prefs.getInt("item_cliks",1) + 1);
+            editor.putInt("item_cliks", item_clicks + 1);
         }
 
         // "count" counts back presses until it reaches 3, then returns to 0, so with "later" false
         // it goes 0, 1, 2, 3, 0. While "later" is true it is always reset to 0.
         if(count!=3 && !later) {
             if (editor != null) {
-                editor.putInt("count", prefs.getInt("count", 0) + 1);
+                editor.putInt("count", count + 1);
                 editor.commit();
             }
         }

@@ -84,8 +84,7 @@ public class MainActivity extends AppCompatActivity
         // every launch writes "later" back to false, undoing an earlier "Later" choice.
         boolean dontshow = preferences.getBoolean("dontshowagain", true);
         if (dontshow){
-            boolean agree = false;
-            editor.putBoolean("later",agree);
+            editor.putBoolean("later", false);
         }
         editor.commit();
 
@@ -209,8 +208,8 @@ public class MainActivity extends AppCompatActivity
 
         // ========= Rate layout  ===============
 
-        SharedPreferences itemcheck = getSharedPreferences("apprater", MODE_PRIVATE);
-        boolean ordercheck = itemcheck.getBoolean("dontshowagain", false);
+        SharedPreferences pref = getSharedPreferences("apprater", MODE_PRIVATE);
+        boolean ordercheck = pref.getBoolean("dontshowagain", false);
 
         // A "Never" choice or a completed rating stops the prompt for good. Both checks come
         // before count is read.
@@ -218,7 +217,6 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        SharedPreferences pref = getSharedPreferences("apprater", MODE_PRIVATE);
         if (pref.getBoolean("done", false)){
             return;
         }
@@ -317,7 +315,7 @@ public class MainActivity extends AppCompatActivity
 
         // Starting an intent with no handler throws ActivityNotFoundException, so resolveActivity
         // is checked first and the toast is the fallback.
-        if (item.getItemId() == R.id.rate_us) {
+        if (id == R.id.rate_us) {
             Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
             intent.putExtra(SearchManager.QUERY, getSupportActionBar().getTitle());
 
