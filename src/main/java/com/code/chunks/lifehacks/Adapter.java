@@ -24,10 +24,10 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
      * The second argument becomes description and the third becomes number. The item count follows
      * description, so number needs at least as many entries.
      */
-    public Adapter(Activity activity,String[] result, String [] res) {
+    public Adapter(Activity activity,String[] description, String [] number) {
         this.activity = activity;
-        this.number = res;
-        this.description = result;
+        this.number = number;
+        this.description = description;
     }
 
     @NonNull

@@ -32,23 +32,23 @@ public class FullScreenImageAdapter extends PagerAdapter {
     boolean savePermission;
     Bitmap bitmap;
     private Activity _activity;
-    private String[] imagePaths, number;
+    private String[] description, number;
     private LayoutInflater inflater;
 
     /**
-     * imagePaths holds the hack texts and number is a parallel array. Both are indexed by page
+     * description holds the hack texts and number is a parallel array. Both are indexed by page
      * position.
      */
     public FullScreenImageAdapter(Activity activity,
-                                  String[] imagePaths,String []number) {
+                                  String[] description,String []number) {
         this._activity = activity;
-        this.imagePaths = imagePaths;
+        this.description = description;
         this.number =number;
     }
 
     @Override
     public int getCount() {
-        return imagePaths.length;
+        return description.length;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
         Typeface type= Typeface.createFromAsset(_activity.getAssets(),"fonts/amaranth_bold.otf");
         tv.setTypeface(type);
-        tv.setText(imagePaths[position]);
+        tv.setText(description[position]);
         Button share =viewLayout.findViewById(R.id.button3);
 
         share.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
         // Apostrophes are stripped before the lookup, insert and delete. This keeps stored rows
         // and queries matching on the same form of the text.
-        final String Desc= imagePaths[position].replaceAll("'", "");
+        final String Desc= description[position].replaceAll("'", "");
 
         db_connect = _activity.openOrCreateDatabase("life", Context.MODE_PRIVATE, null);
 

@@ -26,7 +26,7 @@ public class ItemActivity extends AppCompatActivity implements ViewPager.OnPageC
     String  Number, Description;
 
     private ViewPager viewPager;
-    private FullScreenImageAdapter viewpagerAdapter;
+    private FullScreenImageAdapter pagerAdapter;
     int clicks=0;
 
     @Override
@@ -70,8 +70,8 @@ public class ItemActivity extends AppCompatActivity implements ViewPager.OnPageC
         // Starts at the first item when no position was passed.
         position = intent.getIntExtra("position", 0);
         viewPager = findViewById(R.id.viewpager);
-        viewpagerAdapter = new FullScreenImageAdapter(this, description,number);
-        viewPager.setAdapter(viewpagerAdapter);
+        pagerAdapter = new FullScreenImageAdapter(this, description,number);
+        viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
 
          viewPager.addOnPageChangeListener(this);

@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity
     LinearLayout nofav_linear;
     TextView no_fav_text;
     boolean nofavorite;
-    AdView madiew;
+    AdView mAdView;
     AdView ad;
     AdmobManager adManager;
 
@@ -180,9 +180,9 @@ public class MainActivity extends AppCompatActivity
 
                 // This table uses the column "Numbers"; Favoritedata uses "Number".
                 String descr = c.getString(c.getColumnIndex("Description"));
-                String tit = c.getString(c.getColumnIndex("Numbers"));
+                String numberText = c.getString(c.getColumnIndex("Numbers"));
                 description[last] = descr;
-                number[last] = tit;
+                number[last] = numberText;
                 last++;
             }while(c.moveToPrevious());
         }
@@ -209,11 +209,11 @@ public class MainActivity extends AppCompatActivity
         // ========= Rate layout  ===============
 
         SharedPreferences pref = getSharedPreferences("apprater", MODE_PRIVATE);
-        boolean ordercheck = pref.getBoolean("dontshowagain", false);
+        boolean dontShowAgain = pref.getBoolean("dontshowagain", false);
 
         // A "Never" choice or a completed rating stops the prompt for good. Both checks come
         // before count is read.
-        if (ordercheck){
+        if (dontShowAgain){
             return;
         }
 
@@ -224,9 +224,9 @@ public class MainActivity extends AppCompatActivity
         SharedPreferences.Editor edt = pref.edit();
 
         int noOfTime = pref.getInt("count", 0);
-        boolean agree = pref.getBoolean("later",false);
+        boolean later = pref.getBoolean("later",false);
         // The prompt appears only when count is exactly 3 and "later" is false.
-        if (noOfTime ==3 && !agree)
+        if (noOfTime ==3 && !later)
         {
             showRateDialog(MainActivity.this,edt);
         }
@@ -266,9 +266,9 @@ public class MainActivity extends AppCompatActivity
 
                 do{
                     String descr = c.getString(c.getColumnIndex("Description"));
-                    String tit = c.getString(c.getColumnIndex("Number"));
+                    String numberText = c.getString(c.getColumnIndex("Number"));
                     description_fav[last] = descr;
-                    number_fav [last] = tit;
+                    number_fav [last] = numberText;
                     last++;
                 }while(c.moveToPrevious());
             }

@@ -75,11 +75,11 @@ public class splashActivity extends AppCompatActivity {
                         sleep(50);
                         pb.setProgress(i);
                     }
-                    File database1 = new File(DATABASE_PATH+DATABASE_NAME);
+                    File database = new File(DATABASE_PATH+DATABASE_NAME);
 
                     // A missing file or a newer app version triggers the copy. The copy replaces
                     // the whole file, including any Favoritedata rows.
-                    if (!database1.exists() || versionNumber>appVersion) {
+                    if (!database.exists() || versionNumber>appVersion) {
                         try {
                             CopyDataBaseFromAsset();
                             mPrefs.edit().putInt("version_code", versionNumber).commit();
@@ -97,7 +97,7 @@ public class splashActivity extends AppCompatActivity {
                         }
                     }
                     else {
-                        if (database1.exists() && versionNumber <= appVersion){
+                        if (database.exists() && versionNumber <= appVersion){
                             Intent intent = new Intent(splashActivity.this,MainActivity.class);
                             startActivity(intent);
                             finish();
